@@ -1,0 +1,8 @@
+// Stand-in for Cloth Config's @Config: the name is the settings file's.
+package me.shedaniel.autoconfig.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Config { String name(); }

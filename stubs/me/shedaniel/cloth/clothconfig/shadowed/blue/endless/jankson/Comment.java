@@ -1,0 +1,8 @@
+// Stand-in for the Jankson @Comment that Cloth Config shades.
+package me.shedaniel.cloth.clothconfig.shadowed.blue.endless.jankson;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Comment { String value(); }
