@@ -50,8 +50,6 @@ public class class_1297 {
 
     public float method_36454() { return field_6031; }
 
-    public float method_36455() { return field_5965; }
-
     public class_243 method_5828(float tickDelta) {
         float f = field_5965 * (float) (Math.PI / 180.0);
         float g = -field_6031 * (float) (Math.PI / 180.0);

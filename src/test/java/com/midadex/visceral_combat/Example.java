@@ -20,11 +20,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 
-/**
- * The host's part: boots the stand-in game, starts the mod as Forge does on the client, and plays
- * one attack. Arguments: the target's distance ahead, and the sword's enchantments such as
- * {@code fire_aspect=1,sharpness=5}.
- */
+/** The host's part: boots the stand-in game, starts the mod as Forge does, and plays one attack (see README). */
 public final class Example {
     public static final class_638 WORLD = new class_638();
     public static final class_746 PLAYER = new class_746(WORLD);
@@ -36,20 +32,14 @@ public final class Example {
         class_1309 target = spawn(args.length > 0 ? Double.parseDouble(args[0]) : 3.0);
         AttackHand hand = hand(sword(args.length > 1 ? args[1] : ""), WeaponAttributes.HitBoxShape.HORIZONTAL_PLANE);
         tick();
-        show("before the attack", target);
         attackStart(hand);
-        show("after ATTACK_START", target);
+        show("ATTACK_START", target);
         tick();
-        show("after a tick", target);
         attackHit(hand, List.of(target));
-        show("after ATTACK_HIT", target);
+        show("ATTACK_HIT a tick later", target);
         tick();
-        show("after a tick", target);
+        show("a tick later", target);
         render(0.5F).forEach((layer, buffer) -> System.out.println("drawn on " + layer + ": " + buffer.vertices.size() + " vertices"));
-        for (int i = 0; i < 3; i++) {
-            tick();
-        }
-        show("three ticks later", target);
     }
 
     /** Starts the game and the mod once: Forge constructs the mod on the client, client setup runs, the player joins. */
@@ -136,7 +126,7 @@ public final class Example {
 
     private static void show(String when, class_1309 target) {
         HitstopAccessor hitstop = (HitstopAccessor) PLAYER;
-        System.out.printf("%s (tick %d):%n  player at %s moving %s%n  target at %s moving %s%n  hitstop %d ticks, holding %s%n", when, WORLD.time,
-                PLAYER.method_19538(), PLAYER.method_18798(), target.method_19538(), target.method_18798(), hitstop.getHitstop(), hitstop.getVelocityHitstop());
+        System.out.printf("after %s: player at %s moving %s, target at %s moving %s, hitstop %d ticks holding %s%n", when, PLAYER.method_19538(),
+                PLAYER.method_18798(), target.method_19538(), target.method_18798(), hitstop.getHitstop(), hitstop.getVelocityHitstop());
     }
 }

@@ -25,11 +25,9 @@ import net.minecraft.class_761;
 import net.minecraft.class_765;
 
 /**
- * The LAYERED trail: the visible arc as a textured crescent tinted by the weapon's material, in
- * three bands from the outer rim inward — the razor edge, the serrated body and the spiked wake.
- *
- * <p>Points are placed by arc position {@code s} (fraction of the swing) and {@code across} (0 at
- * the outer rim, 1 at the crescent's inner edge).
+ * The LAYERED trail: a textured crescent tinted by the weapon's material, in three bands from the
+ * outer rim inward (razor edge, serrated body, spiked wake). Points are placed by arc position
+ * {@code s} and {@code across} (0 at the outer rim, 1 at the crescent's inner edge).
  */
 @Environment(EnvType.CLIENT)
 final class LayeredTrailRenderer {
@@ -141,7 +139,7 @@ final class LayeredTrailRenderer {
     /** Four corners given as (s, across) pairs. */
     private void quad(float s0, float c0, float s1, float c1, float s2, float c2, float s3, float c3, float[] rgb, float alpha) {
         float[] corners = {s0, c0, s1, c1, s2, c2, s3, c3};
-        class_243 normal = effect.frame().up();
+        class_243 up = effect.frame().up();
         for (int i = 0; i < 8; i += 2) {
             class_243 at = point(corners[i], corners[i + 1]);
             // Only the window of the sprite is sampled: u along the arc, v across it.
@@ -152,7 +150,7 @@ final class LayeredTrailRenderer {
                     .method_22913(sprite.method_4580(class_3532.method_15363(u, window[0], window[2])), sprite.method_4570(v))
                     .method_22922(class_4608.field_21444)
                     .method_60803(light)
-                    .method_60831(entry, (float) normal.field_1352, (float) normal.field_1351, (float) normal.field_1350);
+                    .method_60831(entry, (float) up.field_1352, (float) up.field_1351, (float) up.field_1350);
         }
     }
 }

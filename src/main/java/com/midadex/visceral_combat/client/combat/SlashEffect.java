@@ -13,10 +13,7 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_3532;
 
-/**
- * One swing's trail: the arc swept so far, its fade and its hit flash, all in ticks of its age.
- * The frame is taken at spawn, so the trail stays where it was swung.
- */
+/** One swing's trail, timed by its age in ticks; its frame is taken at spawn, so it stays where it was swung. */
 @Environment(EnvType.CLIENT)
 final class SlashEffect {
     /** Ticks the trailing edge runs behind the leading edge. */

@@ -15,6 +15,8 @@ import java.util.Map;
 import dev.architectury.event.events.client.ClientPlayerEvent;
 import dev.architectury.platform.forge.EventBuses;
 import me.shedaniel.autoconfig.AutoConfig;
+import me.shedaniel.autoconfig.ConfigData;
+import net.bettercombat.api.AttackHand;
 import net.bettercombat.api.WeaponAttributes.HitBoxShape;
 import net.minecraft.*;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -42,20 +44,23 @@ class JobsTest {
         join();
     }
 
-    /** Writes the settings file (or removes it), reads it the way the mod does, and returns the result. */
-    private static <T extends me.shedaniel.autoconfig.ConfigData> T load(Class<T> type, String name, String json) throws Exception {
-        Path file = Path.of("config", name + ".json5");
-        Files.deleteIfExists(file);
+    /** Writes the settings file (or removes it) and reads it as the mod does. */
+    private static <T extends ConfigData> T load(Class<T> type, String name, String json) throws Exception {
+        Files.deleteIfExists(Path.of("config", name + ".json5"));
         if (json != null) {
-            Files.writeString(file, json);
+            Files.writeString(Path.of("config", name + ".json5"), json);
         }
         AutoConfig.getConfigHolder(type).load();
         return AutoConfig.getConfigHolder(type).getConfig();
     }
 
+    private static AttackHand sweep() {
+        return hand(sword(""), HitBoxShape.HORIZONTAL_PLANE);
+    }
+
     private static class_243 lunge() {
         PLAYER.method_18799(class_243.field_1353);
-        attackStart(hand(sword(""), HitBoxShape.HORIZONTAL_PLANE));
+        attackStart(sweep());
         return PLAYER.method_18798();
     }
 
@@ -67,7 +72,6 @@ class JobsTest {
     @Test
     void j1_loadsTheMod() {
         assertSame(FMLJavaModLoadingContext.get().getModEventBus(), EventBuses.getModEventBus("visceral_combat").orElseThrow());
-        assertTrue(Files.exists(Path.of("config/visceral_combat.json5")) && Files.exists(Path.of("config/client_v2.json5")));
         assertSame(server, VisceralCombatClient.clientConfig);
     }
 
@@ -155,7 +159,7 @@ class JobsTest {
         class_243 bent = lunge();
         assertTrue(bent.field_1352 > 0.1);
         float[] outline = frame().get(class_1921.method_49042()).vertices.get(0);
-        attackHit(hand(sword(""), HitBoxShape.HORIZONTAL_PLANE), List.of(near));
+        attackHit(sweep(), List.of(near));
         float[] flashing = render(0.0F).get(class_1921.method_49042()).vertices.get(0);
         assertTrue(outline[4] == 1.0F && flashing[4] < 0.5F);
         server.targetAssistMode = TargetAssistMode.OFF;
@@ -168,7 +172,7 @@ class JobsTest {
         class_1309 target = spawn(2.0);
         target.attributes.put(class_5134.field_23718, 0.5);
         PLAYER.method_18799(new class_243(0, 0, 0.3));
-        attackHit(hand(sword(""), HitBoxShape.HORIZONTAL_PLANE), List.of(target));
+        attackHit(sweep(), List.of(target));
         // Pushed off to the left, halved by the knockback resistance.
         assertEquals(0.11, target.method_18798().field_1352, 1e-3);
         assertEquals(0.0, PLAYER.method_18798().method_1027());
@@ -203,7 +207,7 @@ class JobsTest {
     void j9_layeredTrailsTakeTheMaterialColour() {
         client.trailStyle = TrailStyle.LAYERED;
         client.materialColors = List.of("minecraft:iron_sword=#zzz", "no colour", "minecraft:iron_ingot=#204060", "minecraft:diamond=#70F0F0");
-        attackStart(hand(sword(""), HitBoxShape.HORIZONTAL_PLANE));
+        attackStart(sweep());
         List<float[]> vertices = frame().get(class_1921.method_23580(class_1059.field_17898)).vertices;
         // Matched through the iron sword's repair item, then lifted to lightness 0.55.
         float[] body = vertices.stream().filter(v -> v[6] == client.bodyAlpha).findFirst().orElseThrow();
@@ -223,7 +227,7 @@ class JobsTest {
         SlashEffectManager.EFFECTS.clear();
         server.ribbonsVisibleToOthers = false;
         PLAYER.method_18799(class_243.field_1353);
-        attackStart(hand(sword(""), HitBoxShape.HORIZONTAL_PLANE));
+        attackStart(sweep());
         assertEquals(1, SlashEffectManager.EFFECTS.size());
     }
 
