@@ -38,7 +38,7 @@ public final class Example {
         attackHit(hand, List.of(target));
         show("ATTACK_HIT a tick later", target);
         tick();
-        show("a tick later", target);
+        show("the next tick", target);
         render(0.5F).forEach((layer, buffer) -> System.out.println("drawn on " + layer + ": " + buffer.vertices.size() + " vertices"));
     }
 

@@ -89,10 +89,11 @@ class JobsTest {
     @Test
     void j3_lungeFollowsTheMode() throws Exception {
         PLAYER.field_6031 = 90; // looking toward -x
-        class_243 dueling = lunge();
-        // 0.4 from the client, then the server keeps 0.2 of it and adds the push again.
-        assertEquals(-0.48, dueling.field_1352, 1e-3);
-        assertEquals(0.0, dueling.field_1350, 1e-3);
+        PLAYER.method_18799(new class_243(0, 0, 0.1));
+        attackStart(sweep());
+        // 0.4 added by the client, then the server keeps 0.2 of that and adds the push again.
+        assertEquals(-0.48, PLAYER.method_18798().field_1352, 1e-3);
+        assertEquals(0.02, PLAYER.method_18798().field_1350, 1e-3);
         reset();
         server.lungeMode = LungeMode.HYBRID;
         PLAYER.field_3913.field_3907 = 1; // strafing left, toward +x
