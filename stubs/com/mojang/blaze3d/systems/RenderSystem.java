@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderSystem: keeps the shader last set.
+// Stand-in for Minecraft's RenderSystem: no GPU here, so setting the shader does nothing.
 package com.mojang.blaze3d.systems;
 
 import java.util.function.Supplier;
@@ -6,7 +6,5 @@ import java.util.function.Supplier;
 import net.minecraft.class_5944;
 
 public final class RenderSystem {
-    private static Supplier<class_5944> shader;
-
-    public static void setShader(Supplier<class_5944> program) { shader = program; }
+    public static void setShader(Supplier<class_5944> program) {}
 }
