@@ -14,14 +14,14 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 public class VisceralCombatForge {
 
     public VisceralCombatForge() {
-        final IEventBus eventBuder = FMLJavaModLoadingContext.get().getModEventBus();
+        final IEventBus eventBus = FMLJavaModLoadingContext.get().getModEventBus();
         // Registered before init so Architectury can find this bus by the same id as @Mod.
-        EventBuses.registerModEventBus("visceral_combat", eventBuder);
+        EventBuses.registerModEventBus("visceral_combat", eventBus);
         VisceralCombat.init();
         // Client-only setup runs only on the physical client, so dedicated servers never load
         // client classes.
         if (FMLEnvironment.dist == Dist.CLIENT) {
-            VisceralCombatClientForge.init(eventBuder);
+            VisceralCombatClientForge.init(eventBus);
         }
     }
 }
