@@ -91,19 +91,18 @@ public class CombatEventsClient {
                 }
                 else if (config.lungeMode == LungeMode.HYBRID) {
                     // Movement input is turned into world axes by the player's facing angle.
-                    class_243 movementInp = new class_243(player.field_3913.method_3128().field_1343, 0, player.field_3913.method_3128().field_1342);
-                    class_243 movement = movementInp.method_1024((float) -(player.method_36454() * Math.PI / 180));
+                    class_243 movementInput = new class_243(player.field_3913.method_3128().field_1343, 0, player.field_3913.method_3128().field_1342);
+                    class_243 movement = movementInput.method_1024((float) -(player.method_36454() * Math.PI / 180));
                     class_243 forward = lookHoriz;
                     class_243 right = new class_243(-forward.field_1350, 0, forward.field_1352);
                     class_243 sideComponent = right.method_1021(movement.method_1026(right));
-                    float sideCoeff = config.hybridSideCoeff;
                     // Only the sideways part of the input steers. A hybridSideCoeff of 0 gives a
                     // pure forward lunge.
-                    lungeDir = forward.method_1019(sideComponent.method_1021(sideCoeff)).method_1029();
+                    lungeDir = forward.method_1019(sideComponent.method_1021(config.hybridSideCoeff)).method_1029();
                 }
                 else {
-                    class_243 movementInp = new class_243(player.field_3913.method_3128().field_1343, 0, player.field_3913.method_3128().field_1342);
-                    class_243 movement = movementInp.method_1024((float) -(player.method_36454() * Math.PI / 180));
+                    class_243 movementInput = new class_243(player.field_3913.method_3128().field_1343, 0, player.field_3913.method_3128().field_1342);
+                    class_243 movement = movementInput.method_1024((float) -(player.method_36454() * Math.PI / 180));
                     // Input pointing away from the look direction is scaled by
                     // backwardsLungeCoeff. With no input the direction is zero.
                     double backwardsCoeff = movement.method_1026(lookHoriz) < 0 ? config.backwardsLungeCoeff : 1.0;
@@ -115,7 +114,7 @@ public class CombatEventsClient {
                 double lungeSpeed = config.lungeSpeed * 0.5;
                 // The vertical part is multiplied by zero, so the lunge and the impulse sent are
                 // horizontal only.
-                class_243 vecMoveEnemy = lungeDir.method_1021(speed).method_18805(lungeSpeed, 0, lungeSpeed);
+                class_243 lungeVelocity = lungeDir.method_1021(speed).method_18805(lungeSpeed, 0, lungeSpeed);
                 class_243 currentVel = player.method_18798();
                 double horizSpeedSq = currentVel.field_1352 * currentVel.field_1352 + currentVel.field_1350 * currentVel.field_1350;
                 // For example, attribute 0.1 with cap setting 1 gives 0.1 * 1.4 * 1 * 2 = 0.28,
@@ -124,17 +123,17 @@ public class CombatEventsClient {
                 double lungeSpeedCapSq = lungeSpeedCap * lungeSpeedCap;
                 // At or over the cap there is no lunge, no charge is spent and nothing is sent.
                 if (horizSpeedSq < lungeSpeedCapSq) {
-                    VisceralCombatClient.applyLungeVelocity(player, config, vecMoveEnemy.field_1352, vecMoveEnemy.field_1350);
+                    VisceralCombatClient.applyLungeVelocity(player, config, lungeVelocity.field_1352, lungeVelocity.field_1350);
                     if (config.lungeMode == LungeMode.DUELING) {
                         // Only DUELING keeps an impulse, scaled by impulseCoeff.
-                        VisceralCombatClient.lungeImpulse = vecMoveEnemy.method_1021(config.impulseCoeff);
+                        VisceralCombatClient.lungeImpulse = lungeVelocity.method_1021(config.impulseCoeff);
                     }
                     VisceralCombatClient.lungePending = true;
                     VisceralCombatClient.lungeExpiry = now + 40;
                     if (config.chargesEnabled) {
                         VisceralCombatClient.consumeCharge(now, attackSpeed, config.chargeRecoveryTime);
                     }
-                    NetworkManager.sendToServer(new Packet.Impulse(player.method_5628(), 1.0f, 0.8f, (float) vecMoveEnemy.field_1352, (float) vecMoveEnemy.field_1351, (float) vecMoveEnemy.field_1350, shouldBrake));
+                    NetworkManager.sendToServer(new Packet.Impulse(player.method_5628(), 1.0f, 0.8f, (float) lungeVelocity.field_1352, (float) lungeVelocity.field_1351, (float) lungeVelocity.field_1350, shouldBrake));
                 }
             }
 
@@ -146,14 +145,14 @@ public class CombatEventsClient {
                 }
             }
         });
-        BetterCombatClientEvents.ATTACK_HIT.register((clientPlayerEntity, attackHand, list, entity) -> {
+        BetterCombatClientEvents.ATTACK_HIT.register((clientPlayerEntity, attackHand, targets, cursorTarget) -> {
             ServerConfig config = VisceralCombatClient.clientConfig;
             if (config == null) {
                 return;
             }
-            if (!list.isEmpty()) {
+            if (!targets.isEmpty()) {
                 SlashEffectManager.flashLocalHit(clientPlayerEntity);
-                TargetHighlightRenderer.flashHit(list, clientPlayerEntity.method_37908().method_8510());
+                TargetHighlightRenderer.flashHit(targets, clientPlayerEntity.method_37908().method_8510());
             }
             // Horizontal-plane swings push sideways off the look direction, with the sign flipped
             // for the off hand or left-only animations. Vertical-plane swings add an upward part.
@@ -161,34 +160,33 @@ public class CombatEventsClient {
             // 4.0 or more floors at 0.1.
             class_243 vecMove = clientPlayerEntity.method_5828(1.0f).method_1036(new class_243(0, (attackHand.attack().hitbox().equals(WeaponAttributes.HitBoxShape.HORIZONTAL_PLANE) ? (attackHand.isOffHand() || (attackHand.attack().animation().contains("left") && !attackHand.attack().animation().contains("right")) ? -1 : 1) : 0), 0))
                     .method_1031(0, (attackHand.attack().hitbox().equals(WeaponAttributes.HitBoxShape.VERTICAL_PLANE) ? 1 : 0), 0).method_1029().method_1021(0.2 * Math.max(0.5, 1.6f / clientPlayerEntity.method_45325(class_5134.field_23723)));
-            for (var entityMove : list) {
+            for (var target : targets) {
                 class_243 vecMoveEnemy = vecMove.method_1021(-1);
-                if (entityMove instanceof class_1309 livingEntity) {
+                if (target instanceof class_1309 livingEntity) {
                     // An attribute value of 1 cancels the push entirely.
                     vecMoveEnemy = vecMoveEnemy.method_1021(1 - livingEntity.method_45325(class_5134.field_23718));
                 }
                 if (config.impactEnemy) {
                     // Strength is attack speed / 4, capped at 1.
-                    NetworkManager.sendToServer(new Packet.Impulse(entityMove.method_5628(), 1.1f, Math.min(1.0f, (float) (clientPlayerEntity.method_45325(class_5134.field_23723) / 4.0)), (float) vecMoveEnemy.field_1352, (float) vecMoveEnemy.field_1351, (float) vecMoveEnemy.field_1350, false));
+                    NetworkManager.sendToServer(new Packet.Impulse(target.method_5628(), 1.1f, Math.min(1.0f, (float) (clientPlayerEntity.method_45325(class_5134.field_23723) / 4.0)), (float) vecMoveEnemy.field_1352, (float) vecMoveEnemy.field_1351, (float) vecMoveEnemy.field_1350, false));
                 }
             }
-            if (config.impactRecoil && !list.isEmpty()) {
+            if (config.impactRecoil && !targets.isEmpty()) {
                 // This runs before hitstop stores a velocity, so the first hit adds nothing. Later
                 // hits re-add the stored velocity.
                 class_243 vecRecoil = ((HitstopAccessor)clientPlayerEntity).getVelocityHitstop() != null ? ((HitstopAccessor)clientPlayerEntity).getVelocityHitstop() : class_243.field_1353;
                 clientPlayerEntity.method_5762(vecRecoil.field_1352, vecRecoil.field_1351, vecRecoil.field_1350);
                 clientPlayerEntity.field_6007 = true;
             }
-            class_1309 living = clientPlayerEntity;
-            if (config.hitstopSelf && living instanceof HitstopAccessor && !list.isEmpty()) {
-                ((HitstopAccessor)living).setHitstop((int) Math.ceil(2.0 * (1.6f / living.method_45325(class_5134.field_23723))));
-                ((HitstopAccessor)living).setHitstopTime((int)living.method_37908().method_8510());
+            if (config.hitstopSelf && clientPlayerEntity instanceof HitstopAccessor && !targets.isEmpty()) {
+                ((HitstopAccessor)clientPlayerEntity).setHitstop((int) Math.ceil(2.0 * (1.6f / clientPlayerEntity.method_45325(class_5134.field_23723))));
+                ((HitstopAccessor)clientPlayerEntity).setHitstopTime((int)clientPlayerEntity.method_37908().method_8510());
                 // Velocity is saved only when none is stored, so chained hits keep the pre-hit
                 // velocity rather than the zero set just below.
-                if (((HitstopAccessor)living).getVelocityHitstop() == null) {
-                    ((HitstopAccessor)living).setVelocityHitstop((living).method_18798());
-                    living.method_18799(class_243.field_1353);
-                    living.field_6007 = true;
+                if (((HitstopAccessor)clientPlayerEntity).getVelocityHitstop() == null) {
+                    ((HitstopAccessor)clientPlayerEntity).setVelocityHitstop(clientPlayerEntity.method_18798());
+                    clientPlayerEntity.method_18799(class_243.field_1353);
+                    clientPlayerEntity.field_6007 = true;
                 }
             }
         });
