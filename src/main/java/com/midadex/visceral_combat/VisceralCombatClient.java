@@ -29,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
 @Environment(EnvType.CLIENT)
 public final class VisceralCombatClient {
     /** The server's settings; null until they arrive and after quitting, and every client job is off while it is. */
-    public static @Nullable ServerConfig clientConfig;
+    public static @Nullable ServerConfig serverConfig;
     public static boolean lungePending;
     public static long lungeExpiry;
     public static @Nullable class_243 lungeImpulse;
@@ -41,14 +41,14 @@ public final class VisceralCombatClient {
     public static void init() {
         AutoConfig.register(ClientConfig.class, JanksonConfigSerializer::new);
         CombatEventsClient.register();
-        NetworkManager.registerReceiver(NetworkManager.Side.S2C, Packet.Settings.TYPE, (settings, context) -> context.queue(() -> clientConfig = settings.config()));
+        NetworkManager.registerReceiver(NetworkManager.Side.S2C, Packet.Settings.TYPE, (settings, context) -> context.queue(() -> serverConfig = settings.config()));
         NetworkManager.registerReceiver(NetworkManager.Side.S2C, Packet.SwingS2C.TYPE, (swing, context) -> context.queue(() -> {
-            if (clientConfig != null && context.getPlayer().method_37908().method_8469(swing.attackerId()) instanceof class_1657 attacker) {
+            if (serverConfig != null && context.getPlayer().method_37908().method_8469(swing.attackerId()) instanceof class_1657 attacker) {
                 SlashEffectManager.spawn(attacker, swing.swing());
             }
         }));
         ClientTickEvent.CLIENT_POST.register(VisceralCombatClient::tick);
-        ClientPlayerEvent.CLIENT_PLAYER_QUIT.register(player -> clientConfig = null);
+        ClientPlayerEvent.CLIENT_PLAYER_QUIT.register(player -> serverConfig = null);
     }
 
     public static boolean hasCharge(long now) {
@@ -72,8 +72,8 @@ public final class VisceralCombatClient {
         if (player == null) {
             return;
         }
-        TargetAcquisition.tick(player, clientConfig);
-        if (clientConfig == null) {
+        TargetAcquisition.tick(player, serverConfig);
+        if (serverConfig == null) {
             return;
         }
         long now = player.method_37908().method_8510();

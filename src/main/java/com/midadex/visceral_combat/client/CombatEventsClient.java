@@ -28,7 +28,7 @@ import net.minecraft.class_5134;
 public class CombatEventsClient {
     public static void register() {
         BetterCombatClientEvents.ATTACK_START.register((player, attackHand) -> {
-            ServerConfig config = VisceralCombatClient.clientConfig;
+            ServerConfig config = VisceralCombatClient.serverConfig;
             if (config == null) {
                 return;
             }
@@ -146,7 +146,7 @@ public class CombatEventsClient {
             }
         });
         BetterCombatClientEvents.ATTACK_HIT.register((clientPlayerEntity, attackHand, targets, cursorTarget) -> {
-            ServerConfig config = VisceralCombatClient.clientConfig;
+            ServerConfig config = VisceralCombatClient.serverConfig;
             if (config == null) {
                 return;
             }

@@ -72,16 +72,16 @@ class JobsTest {
     @Test
     void j1_loadsTheMod() {
         assertSame(FMLJavaModLoadingContext.get().getModEventBus(), EventBuses.getModEventBus("visceral_combat").orElseThrow());
-        assertSame(server, VisceralCombatClient.clientConfig);
+        assertSame(server, VisceralCombatClient.serverConfig);
     }
 
     @Test
     void j2_serverSettingsReachTheClientUntilQuit() throws Exception {
         load(ServerConfig.class, "visceral_combat", "{ \"lungeSpeed\": 3.0 }");
         join();
-        assertEquals(3.0, VisceralCombatClient.clientConfig.lungeSpeed);
+        assertEquals(3.0, VisceralCombatClient.serverConfig.lungeSpeed);
         ClientPlayerEvent.CLIENT_PLAYER_QUIT.invoker().quit(PLAYER);
-        assertNull(VisceralCombatClient.clientConfig);
+        assertNull(VisceralCombatClient.serverConfig);
         assertEquals(0.0, lunge().method_1027());
         assertTrue(SlashEffectManager.EFFECTS.isEmpty());
     }
