@@ -182,21 +182,21 @@ final class PixelTrailRenderer {
             // Rows that straddle the trailing edge are kept whole.
             if (Math.min(rawEndS, lead) <= trailingEdge) continue; // fully behind the trailing edge
             // crescent width at the row's middle (full circles keep the full width)
-            float joint = class_3532.method_15363((row + 0.5F) * arcStep / lead, 0.0F, 1.0F);
-            float centre = swing.fullCircle() ? 1.0F : crescentWidth(joint);
-            if (centre <= 0.0F) continue;
-            // The crescent fills only the outer centre fraction of the band. Columns whose across
-            // falls below windowAlpha lie inside it.
-            float windowAlpha = 1.0F - centre;
+            float along = class_3532.method_15363((row + 0.5F) * arcStep / lead, 0.0F, 1.0F);
+            float width = swing.fullCircle() ? 1.0F : crescentWidth(along);
+            if (width <= 0.0F) continue;
+            // The crescent fills only the outer width fraction of the band. Columns whose across
+            // falls below crescentInner lie inside it.
+            float crescentInner = 1.0F - width;
             // rows further along the arc burn hotter
-            float gradT = 0.4F + 0.6F * (float) Math.sqrt(joint);
+            float gradT = 0.4F + 0.6F * (float) Math.sqrt(along);
             for (int col = 0; col < cols; col++) {
                 float r = 1.0F - (col + 0.5F) * radiusStep;
                 float across = (r - inner) / (1.0F - inner);
-                if (across < windowAlpha) break; // columns run inwards: the rest lie inside the crescent's inner edge
+                if (across < crescentInner) break; // columns run inwards: the rest lie inside the crescent's inner edge
                 // t runs from 0 at the crescent's inner edge to 1 at the outer edge, so the outer
                 // rim burns hottest.
-                float t = (across - windowAlpha) / centre;
+                float t = (across - crescentInner) / width;
                 float h = (float) Math.pow(t, 1.4) * gradT
                         + (col == 0 ? 0.08F + edgeBoost : 0.0F)
                         + palette.dither() * bayer(row, col)
@@ -216,12 +216,12 @@ final class PixelTrailRenderer {
      * Relative crescent width at a position along the arc: smooth rise to the
      * peak, smooth partial fall to the tip.
      */
-    private static float crescentWidth(float joint) {
+    private static float crescentWidth(float along) {
         // Example: at 0 the width is 0, at the 0.7 peak it is 1, and at the tip it falls to 1 −
         // 0.55 = 0.45.
         float tipSpan = 1.0F - CRESCENT_PEAK;
-        float rise = smoothstep(joint / CRESCENT_PEAK);
-        float fall = 1.0F - CRESCENT_LEAD_NARROWING * smoothstep((joint - CRESCENT_PEAK) / tipSpan);
+        float rise = smoothstep(along / CRESCENT_PEAK);
+        float fall = 1.0F - CRESCENT_LEAD_NARROWING * smoothstep((along - CRESCENT_PEAK) / tipSpan);
         return rise * fall;
     }
 
@@ -263,13 +263,13 @@ final class PixelTrailRenderer {
             // Rows narrower than a quarter pixel are skipped. This also keeps the lateral division
             // below from dividing by zero.
             if (outlineHalf < pixel * 0.25) continue;
-            float reach = 0.45F + 0.55F * u; // hotter toward the tip
+            float gradT = 0.45F + 0.55F * u; // hotter toward the tip
             for (int lane = -laneCount; lane <= laneCount; lane++) {
                 double side = lane * pixel;
                 if (Math.abs(side) > outlineHalf) continue;
                 // lateral is in [0, 1] here, because lanes beyond outlineHalf were skipped.
                 float lateral = (float) (Math.abs(side) / outlineHalf);
-                float h = (float) Math.pow(1.0F - lateral, 1.2) * reach
+                float h = (float) Math.pow(1.0F - lateral, 1.2) * gradT
                         + (lane == 0 ? effect.edgeBoost() : 0.0F)
                         + palette.dither() * bayer(row, lane)
                         + palette.ragged() * noise(seed, row, lane)
